@@ -1,0 +1,330 @@
+package com.microchip.andriod;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.microchip.andriod.mmps.R;
+
+/**
+ * Lists items found either by a source text or by a family id. Tapping a row opens its URL in a
+ * browser.
+ */
+public class mmpsAppNoteFamListActivity extends Activity { 
+	
+	private IngredientHelper dbIngredientHelper = null;
+	private Cursor famCursor = null;
+	private Cursor urlCursor = null;
+	private IngredientAdapter adapter = null;
+	/**
+	 * These are static, so the last tapped URL and title are shared by every instance and stay
+	 * visible to other classes.
+	 */
+	public static String urltxt;
+	public static String titletxt;
+	private GestureDetector mGestureDetector;  
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	
+    	// The detector is built before the try block, so onTouchEvent can use it even if the setup
+    	// below throws.
+    	mGestureDetector = new GestureDetector(this, new mmpsGestureListener ());
+    	try {
+	        super.onCreate(savedInstanceState);
+	        setContentView(R.layout.grplist);
+	        ListView groupListView = (ListView) findViewById (R.id.grplistview);
+	        
+	        dbIngredientHelper = new IngredientHelper(this);
+	        // The database must be created and opened before any cursor is requested from the
+	        // helper.
+	        dbIngredientHelper.createDatabase();
+	        dbIngredientHelper.openDataBase();       
+	        
+	        Bundle extras = getIntent().getExtras();
+	        
+	        if (extras != null) {
+	            String value = extras.getString("fam_id");
+	            String srcvalue = extras.getString("src_txt");
+	            
+	            // "src_txt" takes priority. When it is present, "fam_id" is ignored and the source
+	            // query is used instead.
+	            if (srcvalue!=null){
+		            famCursor = dbIngredientHelper.getAppNoteSrcCursor(srcvalue);
+	            }
+	            else{
+		            famCursor = dbIngredientHelper.getAppNoteDFCursor(value);
+	            }
+	            
+		        // The activity manages this cursor across its lifecycle. It is also closed by hand
+		        // in onBackPressed, in the fling handler and in onDestroy.
+		        startManagingCursor(famCursor);
+		        adapter = new IngredientAdapter(famCursor);
+		        groupListView.setAdapter(adapter);
+		        groupListView.setOnTouchListener(new View.OnTouchListener(){ 
+		    		@Override
+		    		public boolean onTouch(View view, MotionEvent e) {
+		    				Log.i("MMPS","onTouch Hit");
+		    				// The result is ignored and false is returned, so the list still
+		    				// scrolls and receives item clicks.
+		    				mGestureDetector.onTouchEvent(e);
+		    				Log.i("MMPS","onTouch Hit 2");
+		    			return false;
+		    		}	
+		        });
+	        }
+		        	   
+	        groupListView.setTextFilterEnabled(true);
+	        groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	               @Override
+	               public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	                    String seliD =""+id; 
+	                    
+	                    // A new URL cursor is created on every tap and is never handed to the
+	                    // activity to manage.
+	                    urlCursor = dbIngredientHelper.getAppNoteURLCursor(seliD);
+	                    
+	         	        urlCursor.moveToFirst();
+	        	        // When several rows come back, the values from the last row win. When no
+	        	        // rows come back, the values from the previous tap remain.
+	        	        while (!urlCursor.isAfterLast()) 
+	        	        {
+	        	        	urltxt =urlCursor.getString(1);
+	        	        	titletxt =urlCursor.getString(2);
+	        	              urlCursor.moveToNext();
+	        	          }
+	        			// Titles marked "(Chinese)" get the first "/en/" path segment swapped for
+	        			// "/cn/". For example, ".../en/x.pdf" becomes ".../cn/x.pdf".
+	        			if( titletxt.contains("(Chinese)")) {
+	        					urltxt = urltxt.replace("/en/", "/cn/");
+	        			}
+	  	              Intent intenta = new Intent();
+	  	              intenta.setAction(Intent.ACTION_VIEW);
+	  	              // CATEGORY_BROWSABLE limits the handlers to apps that accept links opened
+	  	              // from a browser.
+	  	              intenta.addCategory(Intent.CATEGORY_BROWSABLE);
+	  	              intenta.setData(Uri.parse(urltxt));
+	  	              startActivity(intenta);
+
+	               }
+	           });
+    	}
+        catch(Exception e) {
+        Log.e("ERROR", "ERROR IN CODE: " + e.toString());
+        e.printStackTrace();
+        }
+    }
+    
+    @Override
+    public boolean onTouchEvent(MotionEvent e){ 
+	    if(mGestureDetector.onTouchEvent(e)) {
+	    	Log.i("MMPS","onTouchEvent Hit If");
+	    	return true; //intercept motion
+	    }
+	    else{
+	    	Log.i("MMPS","onTouchEvent Hit Else");
+	    	return false; //continue propagation
+	        } 
+    }
+    
+    /**
+     * Click handler named in the layout. Only the logo view leads anywhere: it opens the main
+     * menu.
+     */
+    public void xButton(View view) {
+       switch (view.getId()) {
+        case R.id.logo:
+        		Intent GroupListIntent = new Intent(view.getContext(), mmpsMainMenu.class);
+	            startActivityForResult(GroupListIntent, 0);
+                break;
+        default:
+            	Log.d("MMPS","Default On Click Hit");
+            	break;
+        }
+   }
+   
+    class mmpsGestureListener extends GestureDetector.SimpleOnGestureListener{
+    	@Override
+    	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+    	float velocityY) {
+    	    Log.d ("d",e1.toString()); //prints MotionEven {...}
+    	    Log.d ("e2",e2.toString());
+    	    // A fling counts as a swipe only if it moves more than 120 px sideways at more than
+    	    // 200 px/s and drifts less than 250 px vertically. Direction is not checked, so
+    	    // swiping either way closes the screen.
+    	    if(Math.abs(e1.getX()-e2.getX())> 120  && Math.abs(velocityX)> 200 && Math.abs(e1.getY()-e2.getY())<250){
+    	     Intent intent = new Intent(); 
+		     setResult(Activity.RESULT_OK,intent); 
+		     // Only the list cursor and helper are closed here. The last URL cursor is left as it
+		     // is.
+		     if (famCursor != null)
+		        {
+		        famCursor.close();
+		        }
+		     if (dbIngredientHelper != null) 
+		        {
+		    	dbIngredientHelper.close();
+		    	}
+    	    Log.i("MMPS","Swipe Left");
+    	    mmpsAppNoteFamListActivity.this.finish();
+    	    return true;
+    	    }
+    	    else{
+    	     Log.i("MMPS","Swipe Right");
+    	     return false;
+    	    }
+    	    
+    	}
+    }
+   
+    @Override
+    public void onBackPressed() {
+    	// Returns RESULT_OK with an empty intent to the caller, matching the swipe path.
+    	Intent intentb = new Intent(); 
+	     setResult(Activity.RESULT_OK,intentb); 
+	     if (famCursor != null)
+	        {
+	        famCursor.close();
+	        }
+	     if (dbIngredientHelper != null) 
+	        {
+	    	dbIngredientHelper.close();
+	    	}
+    	this.finish();
+    }  
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+        if (famCursor != null) {
+        	famCursor.close();
+          }
+        if (dbIngredientHelper != null) {
+        	dbIngredientHelper.close();
+          } 
+        
+    }
+    
+    /**
+     * Binds each cursor row to the R.layout.row view. Each view keeps its own holder in its tag.
+     */
+    class IngredientAdapter extends CursorAdapter {
+    	
+        IngredientAdapter(Cursor c) {
+          super(mmpsAppNoteFamListActivity.this, c);
+    	}
+    	@Override
+    	public void bindView(View row, Context ctxt, Cursor c) {
+          // Every recycled row was given a holder in newView, so this cast always holds.
+          IngredientHolder holder = (IngredientHolder)row.getTag();
+          holder.populateFrom(c, dbIngredientHelper);
+    	}
+    	@Override
+    	public View newView(Context ctxt, Cursor c, ViewGroup parent) {
+          LayoutInflater inflater = getLayoutInflater();
+          View row = inflater.inflate(R.layout.row, parent, false);
+          IngredientHolder holder = new IngredientHolder(row);
+          row.setTag(holder);
+          return(row);
+    	}
+      }
+     
+     static class IngredientHolder {
+     private TextView name = null;
+     private TextView row2text = null;
+     IngredientHolder(View row) {
+       name = (TextView)row.findViewById(R.id.TitleText);
+       row2text = (TextView)row.findViewById(R.id.Row2Text);    
+       
+     }
+     /**
+      * Column mapping is left to the helper. This method only copies the two values into the
+      * views.
+      */
+     void populateFrom(Cursor c, IngredientHelper helper) {
+    	 name.setText(helper.getName(c));
+    	 row2text.setText(helper.getCol2(c));
+    	 
+     }
+      }
+     
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+    	MenuInflater inflater = getMenuInflater();
+    	inflater.inflate(R.layout.menu, menu);
+    	return true;
+    }
+     
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	switch (item.getItemId()) {
+    		case R.id.menu_disti:
+    	    		Intent DistiIntent = new Intent(this, mmpsMarketListActivity.class);
+    	        	startActivityForResult(DistiIntent, 0);
+    	            return true;
+    	        // The contact item opens the same screen as the distributor item.
+    	        case R.id.menu_contact:
+    	    		Intent DistiIntent2 = new Intent(this, mmpsMarketListActivity.class);
+    	        	startActivityForResult(DistiIntent2, 0);
+    	            return true;
+    	        case R.id.menu_res:
+    	        	Intent ResorceIntent = new Intent(this, mmpsResourcesActivity.class);
+    	        	startActivityForResult(ResorceIntent, 0);
+    	        	return true;  	        
+    	        case R.id.menu_share:
+
+	    		Toast.makeText(this, "Share Acme Mobile Product Selector", Toast.LENGTH_SHORT).show();
+    	    		 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+    	    		 sharingIntent.setType("text/html");
+    	    		 
+    	    		 sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<a href='http://www.acme.example'>Acme</a> Mobile Product Selector"));
+    	    		 startActivity(Intent.createChooser(sharingIntent,"Share using"));
+    	    		 return true;
+    	        
+    	        case R.id.menu_about:  
+    	        	Toast.makeText(this, "Acme "+getString(R.string.mmps) +" \r\n by Acme Corp.  \r\n 100 Example Street \r\n Springfield XX 00000  \r\n www.acme.example", Toast.LENGTH_LONG).show();
+    	        	return true; 
+    	        case R.id.menu_close:    
+    	    		Toast.makeText(this, "Close Acme Mobile Product Selector", Toast.LENGTH_SHORT).show();
+    	        	finish();
+    				// killSafely is true here, so the process ends through System.exit and the
+    				// killProcess branch below is not used on this path.
+    				killApp(true); 
+    	        	return true; 
+    	        default:
+    	            return super.onOptionsItemSelected(item);
+    	    }
+   
+    	}
+    
+    // Ends the process, either through System.exit or by killing it directly
+    public static void killApp(boolean killSafely) {
+    	if (killSafely) {
+    	System.runFinalizersOnExit(true);
+    	System.exit(0);
+    	}
+    	else {
+    	// Kills this process right away, with no finalizers and no further lifecycle callbacks.
+    	android.os.Process.killProcess(android.os.Process.myPid());
+    	}
+    	}
+  
+}
