@@ -54,10 +54,47 @@ CREATE TABLE disti_data_1 (_id INTEGER PRIMARY KEY, dn TEXT, ct TEXT, st TEXT, c
   wt TEXT, cts TEXT);
 
 INSERT INTO prodgrps_1 (_id, grp_id, grpname_en, disp_en, desc) VALUES
-  (1, 1, 'Controllers', 'Small Controllers', 'ctl-small'),
-  (3, 2, 'Analog and Interface', 'Amplifiers', 'ana-amp'),
-  (6, 6, 'Development Tools', 'Development Tools', 'tools'),
-  (7, 7, 'Applications', 'Applications', 'apps'),
-  (8, 8, 'Markets', 'Markets', 'markets'),
-  (9, 9, 'Functions', 'Functions', 'functions'),
-  (10, 61, 'Application Notes', 'Application Notes', 'notes');
+  (1, 1, 'Controllers', 'Small Controllers', 'Small 8-bit controllers'),
+  (2, 1, 'Controllers', 'Wide Controllers', 'Wide 32-bit controllers'),
+  (3, 2, 'Analog and Interface', 'Amplifiers', 'Amplifiers'),
+  (4, 2, 'Analog and Interface', 'Converters', 'Data converters'),
+  (6, 6, 'Development Tools', 'Development Tools', 'Tools'),
+  (7, 7, 'Applications', 'Applications', 'Applications'),
+  (8, 8, 'Markets', 'Markets', 'Markets'),
+  (9, 9, 'Functions', 'Functions', 'Functions'),
+  (10, 61, 'Application Notes', 'Application Notes', 'Application notes');
+
+INSERT INTO df_data_1 (_id, df, st, pd, ld, fs, rd, bp, sg) VALUES
+  (1, 'QX100', 'In Production', 'Low power 8-bit controller',
+   ' An 8-bit controller for battery devices.||It runs from a coin cell.',
+   'Two timers|On-chip watchdog timer|Sleep mode', NULL, '0.50', 'Small 8-bit controllers'),
+  (2, 'QX110', 'Future', 'Small 8-bit controller with more memory',
+   ' Twice the memory of the QX100.', 'Four timers|Sleep mode', NULL, '0.60', 'Small 8-bit controllers'),
+  (3, 'QX120', 'Sampling', 'Small 8-bit controller with USB',
+   ' An 8-bit controller with a USB port.', 'USB device port|Sleep mode', NULL, '0.90', 'Small 8-bit controllers'),
+  (4, 'QX090', 'Not Recommended for new designs', 'Older 8-bit controller',
+   ' The first controller of the family.', 'One timer', 'QX100', '0.70', 'Small 8-bit controllers'),
+  (5, 'QX130', 'In Production', 'No description', NULL, NULL, NULL, '0.40', 'Small 8-bit controllers'),
+  (6, 'QW300', 'In Production', 'Fast 32-bit controller',
+   ' A 32-bit controller with a floating point unit.', 'Floating point unit|Ethernet port', NULL, '3.10',
+   'Wide 32-bit controllers'),
+  (7, 'AM200', 'In Production', 'Low noise amplifier',
+   ' A low noise operational amplifier.', 'Rail to rail output', NULL, '0.30', 'Amplifiers'),
+  (8, 'DC400', 'In Production', 'Twelve bit data converter',
+   ' A 12-bit converter with a serial port.', 'Serial port|Low power', NULL, '1.20', 'Data converters');
+
+INSERT INTO cpn_data_1 (_id, df, cpn, pk, lc, md, ws, pm, tr) VALUES
+  (1, 'QX100', 'QX100-I/P', 'PDIP', '8', 'T', 'T', 'Tube', '-40C to 85C'),
+  (2, 'QX100', 'QX100-E/SN', 'SOIC', '8', 'F', 'T', 'Tube', '-40C to 125C'),
+  (3, 'QX100', 'QX100T-I/SN', 'SOIC', '8', 'T', 'F', 'Reel', '-40C to 85C'),
+  (4, 'QX110', 'QX110-I/P', 'PDIP', '14', 'F', 'F', 'Tube', '-40C to 85C'),
+  (5, 'QX120', 'QX120-I/ML', 'QFN', '20', 'T', 'T', 'Tube', '-40C to 85C'),
+  (6, 'QX090', 'QX090-I/P', 'PDIP', '8', 'T', 'F', 'Tube', '0C to 70C'),
+  (7, 'QW300', 'QW300-I/PT', 'TQFP', '64', 'T', 'T', 'Tray', '-40C to 85C'),
+  (8, 'AM200', 'AM200-I/SN', 'SOIC', '8', 'T', 'T', 'Tube', '-40C to 85C'),
+  (9, 'DC400', 'DC400-I/ST', 'TSSOP', '14', 'T', 'F', 'Tube', '-40C to 85C');
+
+INSERT INTO pl10_data_1 (_id, cpn, t1, t2, t3, t4, t5, t6, dc, rm, bq, lm, ed, reg) VALUES
+  (1, 'QX100-I/P', '0.62', '0.57', '0.52', '0.48', '0.45', '0.43', 'USD', '', '60', '', '2026-01-05', 'R'),
+  (2, ' QX100-E/SN ', '0.71', '0.66', NULL, NULL, NULL, NULL, 'USD', '', '100', '', '2026-02-01', NULL),
+  (3, 'QX120-I/ML', '1.10', '1.00', '0.95', '0.90', '0.85', '0.80', 'USD', '', '91', '', '2026-03-01', 'N');

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import com.microchip.andriod.mmps.R;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -29,14 +28,13 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		Device.freshDataFolder();
-		Intent next = HomeActivityTest.launch();
+		Intent next = User.launch();
 		Activity menu = Robolectric.buildActivity(mmpsMainMenu.class, next).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		ListView groups = (ListView) menu.findViewById(R.id.grplistview);
 		System.out.println("Main menu:");
-		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-			System.out.println(MainMenuTest.rowTitle(menu, R.id.grplistview, i));
+		for (int i = 0; i < User.rowCount(menu, R.id.grplistview); i++) {
+			System.out.println(User.rowText(menu, R.id.grplistview, i, R.id.TitleText));
 		}
 
 		View screen = menu.getWindow().getDecorView();

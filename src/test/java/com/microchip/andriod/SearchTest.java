@@ -1,0 +1,65 @@
+package com.microchip.andriod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import com.microchip.andriod.mmps.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3: the main menu's text box and its three search buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	private mmpsMainMenu menu;
+	private EditText box;
+
+	@Before
+	public void setUp() {
+		Device.freshDataFolder();
+		menu = Robolectric.buildActivity(mmpsMainMenu.class).setup().get();
+		box = (EditText) menu.findViewById(R.id.searchtext);
+	}
+
+	private Intent search(String text, int button) {
+		box.setText(text);
+		menu.findViewById(button).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	@Test
+	public void productSearchFindsFamiliesByNameAndByWord() throws Exception {
+		Intent started = search("QX1", R.id.srcprodbtn);
+		User.assertStarted(started, mmpsFamListActivity.class, "src_txt", "QX1");
+		mmpsFamListActivity byName = User.open(started);
+		assertEquals(4, User.rowCount(byName, R.id.grplistview));
+		assertEquals(" QX100", User.rowText(byName, R.id.grplistview, 0, R.id.TitleText));
+
+		// "watchdog" is a word of QX100's features only
+		mmpsFamListActivity byWord = User.open(search("watchdog", R.id.srcprodbtn));
+		assertEquals(1, User.rowCount(byWord, R.id.grplistview));
+		assertEquals(" QX100", User.rowText(byWord, R.id.grplistview, 0, R.id.TitleText));
+		// a family tapped in the results opens its product page
+		User.assertStarted(User.tapRow(byWord, R.id.grplistview, 0), mmpsProdPageActivity.class, "fam_id", "1");
+	}
+
+	@Test
+	public void emptyTextShowsTheHintAndStartsNothing() {
+		for (int button : new int[] { R.id.srcprodbtn, R.id.srcdevbtn, R.id.srcanbtn }) {
+			assertNull(search("", button));
+		}
+		assertEquals(menu.getString(R.string.nosrch), box.getHint().toString());
+	}
+
+	@Test
+	public void xButtonClearsTheBox() {
+		box.setText("QX1");
+		menu.findViewById(R.id.xBtn).performClick();
+		assertEquals("", box.getText().toString());
+	}
+}
