@@ -98,3 +98,38 @@ INSERT INTO pl10_data_1 (_id, cpn, t1, t2, t3, t4, t5, t6, dc, rm, bq, lm, ed, r
   (1, 'QX100-I/P', '0.62', '0.57', '0.52', '0.48', '0.45', '0.43', 'USD', '', '60', '', '2026-01-05', 'R'),
   (2, ' QX100-E/SN ', '0.71', '0.66', NULL, NULL, NULL, NULL, 'USD', '', '100', '', '2026-02-01', NULL),
   (3, 'QX120-I/ML', '1.10', '1.00', '0.95', '0.90', '0.85', '0.80', 'USD', '', '91', '', '2026-03-01', 'N');
+
+INSERT INTO dev_data_1 (_id, cpn, pd, df, ld, md, dw) VALUES
+  (1, 'DBG-100', 'In-circuit debugger', 'Debuggers',
+   ' Debugs and programs the QX controllers.||Powered from the USB port.', 'T', 'F'),
+  (2, 'DBG-200', 'Fast in-circuit debugger|With trace', 'Debuggers',
+   ' A faster debugger that also records a trace.', 'T', 'T'),
+  (3, 'KIT-QX100', 'Starter kit for the QX100', 'Starter Kits',
+   ' A board with a QX100, four lights and two buttons.', 'T', 'T'),
+  (4, 'KIT-QW300', 'Starter kit for the QW300', 'Starter Kits',
+   ' A board with a QW300 and an Ethernet port.', 'F', 'T'),
+  (5, 'CC-QX', 'C compiler for the QX controllers', 'Compilers', ' A free C compiler.', 'F', 'T');
+
+INSERT INTO app_data_1 (_id, at_en, cg_en, sc_en, df) VALUES
+  (1, 'Application', 'Home Appliances', 'Washing Machines', 'QX100'),
+  (2, 'Application', 'Home Appliances', 'Washing Machines', 'QX120'),
+  (3, 'Application', 'Home Appliances', 'Cookers', 'AM200'),
+  (4, 'Application', 'Lighting', 'Lamp Drivers', 'QX110'),
+  (5, 'Market', 'Automotive', 'Body Electronics', 'QX100'),
+  (6, 'Market', 'Automotive', 'Car Audio', 'QW300'),
+  (7, 'Market', 'Medical', 'Patient Monitors', 'DC400'),
+  (8, 'Function', 'Motor Control', 'Brushless Motors', 'QW300'),
+  (9, 'Function', 'Motor Control', 'Brushless Motors', 'QX120'),
+  (10, 'Function', 'Sensing', 'Temperature Sensing', 'DC400');
+
+INSERT INTO app_notes_1 (_id, cg_en, sc_en, df, title, url) VALUES
+  (1, 'Power', 'Battery Charging', 'AN1001', 'Charging a battery from USB',
+   'http://www.notes.example/en/AN1001.pdf'),
+  (2, 'Power', 'Battery Charging', 'AN1001CN', 'Charging a battery from USB (Chinese)',
+   'http://www.notes.example/en/AN1001CN.pdf'),
+  (3, 'Power', 'Regulators', 'AN1002', 'Building a small regulator',
+   'http://www.notes.example/en/AN1002.pdf'),
+  (4, 'Communication', 'Serial Buses', 'AN2001', 'Using the serial port',
+   'http://www.notes.example/en/AN2001.pdf'),
+  (5, 'Communication', 'Serial Buses', 'AN2002', 'Serial bus timing',
+   'http://www.notes.example/en/AN2002.pdf');

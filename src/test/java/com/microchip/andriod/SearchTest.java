@@ -49,6 +49,29 @@ public class SearchTest {
 	}
 
 	@Test
+	public void deviceSearchFindsToolsByPartNumber() throws Exception {
+		Intent started = search("KIT", R.id.srcdevbtn);
+		User.assertStarted(started, mmpsDevListActivity.class, "src_txt", "KIT");
+		mmpsDevListActivity tools = User.open(started);
+		assertEquals(2, User.rowCount(tools, R.id.grplistview));
+		assertEquals(" KIT-QW300", User.rowText(tools, R.id.grplistview, 0, R.id.TitleText));
+		assertEquals(" Starter kit for the QX100", User.rowText(tools, R.id.grplistview, 1, R.id.Row2Text));
+		User.assertStarted(User.tapRow(tools, R.id.grplistview, 1), mmpsDevPageActivity.class, "fam_id", "3");
+	}
+
+	@Test
+	public void applicationNoteSearchFindsNotesByTitle() throws Exception {
+		Intent started = search("serial", R.id.srcanbtn);
+		User.assertStarted(started, mmpsAppNoteFamListActivity.class, "src_txt", "serial");
+		mmpsAppNoteFamListActivity notes = User.open(started);
+		assertEquals(2, User.rowCount(notes, R.id.grplistview));
+		assertEquals(" AN2001", User.rowText(notes, R.id.grplistview, 0, R.id.TitleText));
+		assertEquals(" Serial bus timing", User.rowText(notes, R.id.grplistview, 1, R.id.Row2Text));
+		assertEquals("http://www.notes.example/en/AN2002.pdf",
+				User.tapRow(notes, R.id.grplistview, 1).getDataString());
+	}
+
+	@Test
 	public void emptyTextShowsTheHintAndStartsNothing() {
 		for (int button : new int[] { R.id.srcprodbtn, R.id.srcdevbtn, R.id.srcanbtn }) {
 			assertNull(search("", button));
