@@ -133,3 +133,43 @@ INSERT INTO app_notes_1 (_id, cg_en, sc_en, df, title, url) VALUES
    'http://www.notes.example/en/AN2001.pdf'),
   (5, 'Communication', 'Serial Buses', 'AN2002', 'Serial bus timing',
    'http://www.notes.example/en/AN2002.pdf');
+
+INSERT INTO con_data_1 (_id, rg, ph, em) VALUES
+  (1, 'Americas', '+1 555 0200', 'americas@sales.example'),
+  (2, 'Europe', '+49 555 0300', 'europe@sales.example'),
+  (3, 'Asia', '+81 555 0400', 'asia@sales.example');
+
+INSERT INTO res_data_1 (_id, rs, url, rt_en) VALUES
+  (1, 'Product Selector Guide', 'http://www.resources.example/guide.pdf', 'Brochures'),
+  (2, 'Controller Handbook', 'http://www.resources.example/handbook.pdf', 'Brochures'),
+  (3, 'Getting Started Video', 'http://www.resources.example/start.mp4', 'Videos'),
+  (4, 'Debugger Training', 'http://www.resources.example/debugger.mp4', 'Videos'),
+  (5, 'Design Center', 'http://www.resources.example/design', 'Web Sites');
+
+-- Market names with stray spaces are merged by the market list's trim.
+INSERT INTO disti_locals_1 (_id, mk_en, dc) VALUES
+  (1, 'Americas', 'NAM'),
+  (2, 'Americas', 'SAM'),
+  (3, 'Europe ', 'EUR'),
+  (4, ' Europe', 'EUR'),
+  (5, 'Asia', 'ASI');
+
+INSERT INTO disti_data_1 (_id, dn, ct, st, cu, ph, em, wp, mk_en, wt, cts) VALUES
+  (1, 'Alpha Parts', 'Austin', 'TX', 'USA', '+1 555 0100', 'sales@alpha.example', 'www.alpha.example',
+   'Americas', 'NAM', 'USA'),
+  (2, 'Beta Supply', 'Boston', 'MA', 'USA', '+1 555 0101', 'info@beta.example', 'www.beta.example',
+   'Americas', 'NAM', 'USA'),
+  (3, 'Gamma Components', 'Toronto', 'ON', 'Canada', '+1 555 0102', 'hello@gamma.example',
+   'www.gamma.example', 'Americas', 'NAM', 'Canada'),
+  (4, 'Alpha Parts', 'Mexico City', 'CDMX', 'Mexico', '+52 555 0103', 'mexico@alpha.example',
+   'www.alpha.example', 'Americas', 'NAM,SAM', 'Mexico'),
+  (5, 'Delta Electronics', 'Sao Paulo', 'SP', 'Brazil', '+55 555 0104', 'vendas@delta.example',
+   'www.delta.example', 'Americas', 'SAM', 'Brazil'),
+  (6, 'Epsilon Distribution', 'Munich', 'BY', 'Germany', '+49 555 0105', 'info@epsilon.example',
+   'www.epsilon.example', 'Europe', 'EUR', 'Germany'),
+  (7, 'Zeta Trading', 'Lyon', NULL, 'France', '+33 555 0106', 'ventes@zeta.example', 'www.zeta.example',
+   'Europe', 'EUR', 'France'),
+  (8, 'Eta Electronics', 'Paris', NULL, 'France', '+33 555 0107', 'contact@eta.example', 'www.eta.example',
+   'Europe', 'EUR', 'France'),
+  (9, 'Theta Asia', 'Singapore', NULL, 'Singapore', '+65 555 0108', 'sales@theta.example',
+   'www.theta.example', 'Asia', 'ASI', 'Singapore');

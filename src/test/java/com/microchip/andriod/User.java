@@ -8,11 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 /** What a user does in the tests: start the app, open the screen an intent names, tap a row. */
 final class User {
@@ -51,6 +57,34 @@ final class User {
 	static String rowText(Activity activity, int listId, int position, int textId) {
 		ListView list = (ListView) activity.findViewById(listId);
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+	}
+
+	/** Expands group number group of the expandable list and taps its child number child. */
+	static void tapChild(ExpandableListView list, int group, int child) {
+		list.expandGroup(group);
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		ListAdapter rows = list.getAdapter();
+		list.performItemClick(rows.getView(flat, null, list), flat, rows.getItemId(flat));
+	}
+
+	/** Opens the screen's options menu and picks the item, as the menu key does. */
+	static Intent chooseMenuItem(Activity activity, int itemId) {
+		Menu menu = new RoboMenu(activity);
+		assertTrue(activity.onCreateOptionsMenu(menu));
+		MenuItem item = menu.findItem(itemId);
+		assertTrue(activity.onOptionsItemSelected(item));
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A finger moved across the screen from (x1, y1) to (x2, y2) in the given time. */
+	static void fling(Activity activity, float x1, float y1, float x2, float y2, long millis) {
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int step = 1; step <= 4; step++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, down + millis * step / 4, MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * step / 4, y1 + (y2 - y1) * step / 4, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
 	static int rowCount(Activity activity, int listId) {
