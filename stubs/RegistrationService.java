@@ -4,8 +4,9 @@
 // and point the app at it as a device would reach it, through the proxy setting
 // (http.proxyHost=127.0.0.1, http.proxyPort=<port>); the app's address stays as it is.
 //
-// a=A with email and cell records the pair (one line on standard output) and answers OK (the real service would then mail a
-// registration code). It issues no codes, so a=V, the check of a code, is always refused.
+// a=A with email and cell records the pair (one line on standard output) and answers OK (the
+// real service would then mail a registration code). It issues no codes, so a=V, the check of
+// a code, is always refused.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -2,7 +2,6 @@ package com.microchip.andriod;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 import com.microchip.andriod.mmps.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class ApplicationsTest {
 		assertEquals(" QX100", User.rowText(families, R.id.grplistview, 0, R.id.TitleText));
 		assertEquals(" QX120", User.rowText(families, R.id.grplistview, 1, R.id.TitleText));
 		mmpsProdPageActivity page = User.open(User.tapRow(families, R.id.grplistview, 1));
-		assertEquals("QX120", ((TextView) page.findViewById(R.id.proddfntxt)).getText().toString());
+		assertEquals("QX120", User.text(page, R.id.proddfntxt));
 	}
 
 	@Test

@@ -2,13 +2,10 @@ package com.microchip.andriod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.microchip.andriod.mmps.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +35,8 @@ public class ContactsTest {
 		assertEquals(3, User.rowCount(contacts, R.id.conlistview));
 		assertEquals(" Americas", User.rowText(contacts, R.id.conlistview, 0, R.id.TitleText));
 		User.tapRow(contacts, R.id.conlistview, 1);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("\n\r\n\rPhone:+81 555 0400\n\r\n\rEmail:asia@sales.example",
-				((TextView) dialog.findViewById(R.id.FeaturesText1)).getText().toString());
-		ImageView icon = (ImageView) dialog.findViewById(R.id.logo);
+		assertEquals("\n\r\n\rPhone:+81 555 0400\n\r\n\rEmail:asia@sales.example", User.dialogText());
+		ImageView icon = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.logo);
 		assertEquals(R.drawable.icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.microchip.andriod.mmps.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +20,6 @@ public class DevToolsTest {
 	@Before
 	public void setUp() {
 		Device.freshDataFolder();
-	}
-
-	static String text(mmpsDevPageActivity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -42,9 +37,9 @@ public class DevToolsTest {
 		assertEquals(" DBG-100", User.rowText(tools, R.id.grplistview, 0, R.id.TitleText));
 
 		mmpsDevPageActivity page = User.open(User.tapRow(tools, R.id.grplistview, 1));
-		assertEquals("DBG-200", text(page, R.id.cpntxt));
-		assertEquals("Fast in-circuit debugger \nWith trace", text(page, R.id.prodpdtxt));
-		assertEquals("A faster debugger that also records a trace.", text(page, R.id.prodldtxt));
+		assertEquals("DBG-200", User.text(page, R.id.cpntxt));
+		assertEquals("Fast in-circuit debugger \nWith trace", User.text(page, R.id.prodpdtxt));
+		assertEquals("A faster debugger that also records a trace.", User.text(page, R.id.prodldtxt));
 
 		ImageView buy = (ImageView) page.findViewById(R.id.mdlink);
 		assertEquals(R.drawable.cart, shadowOf(buy.getDrawable()).getCreatedFromResId());
@@ -75,6 +70,6 @@ public class DevToolsTest {
 		assertNull(((ImageView) debugger.findViewById(R.id.dwlink)).getDrawable());
 		// the long text's "||" is one line break
 		assertEquals("Debugs and programs the QX controllers. \nPowered from the USB port.",
-				text(debugger, R.id.prodldtxt));
+				User.text(debugger, R.id.prodldtxt));
 	}
 }

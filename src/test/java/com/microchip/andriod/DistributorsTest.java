@@ -1,12 +1,9 @@
 package com.microchip.andriod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
-import android.widget.TextView;
 import com.microchip.andriod.mmps.R;
 import java.util.Map;
 import org.junit.Before;
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J9: distributors from the options menu: markets, regions, countries with distributors, details. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +51,8 @@ public class DistributorsTest {
 		assertEquals("Beta Supply", name(countries, 0, 1));
 
 		User.tapChild(distributors.getExpandableListView(), 0, 1);
-		Dialog details = ShadowDialog.getLatestDialog();
-		assertTrue(details.isShowing());
 		assertEquals("Beta Supply\r\nBoston,MA\r\nUSA\r\n+1 555 0101\r\ninfo@beta.example\r\nwww.beta.example",
-				((TextView) details.findViewById(R.id.FeaturesText1)).getText().toString());
+				User.dialogText());
 	}
 
 	@Test

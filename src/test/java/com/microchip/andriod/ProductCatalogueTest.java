@@ -38,6 +38,6 @@ public class ProductCatalogueTest {
 		assertEquals(" Small 8-bit controllers", User.rowText(famList, R.id.grplistview, 4, R.id.Row2Text));
 
 		mmpsProdPageActivity page = User.open(User.tapRow(famList, R.id.grplistview, 1));
-		assertEquals("QX100", ((android.widget.TextView) page.findViewById(R.id.proddfntxt)).getText().toString());
+		assertEquals("QX100", User.text(page, R.id.proddfntxt));
 	}
 }

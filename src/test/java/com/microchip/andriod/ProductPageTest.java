@@ -36,19 +36,9 @@ public class ProductPageTest {
 		return Robolectric.buildActivity(mmpsProdPageActivity.class, intent).setup().get();
 	}
 
-	static String text(mmpsProdPageActivity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	static View row(mmpsProdPageActivity page, int position) {
 		ListView parts = (ListView) page.findViewById(R.id.cpnlistview);
 		return parts.getAdapter().getView(position, null, parts);
-	}
-
-	static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return ((TextView) dialog.findViewById(R.id.FeaturesText1)).getText().toString();
 	}
 
 	@Test
@@ -58,23 +48,23 @@ public class ProductPageTest {
 		assertEquals("QX100", name.toString());
 		assertEquals(1, ((Spanned) name).getSpans(0, name.length(), UnderlineSpan.class).length);
 		// the long description's "||" is one line break; the features hint follows
-		String description = text(page, R.id.prodpdtxt);
+		String description = User.text(page, R.id.prodpdtxt);
 		assertTrue(description, description.contains("battery devices. \nIt runs from a coin cell."));
 		assertTrue(description, description.endsWith("....Press for more features"));
-		assertEquals("In production", text(page, R.id.statustxt));
+		assertEquals("In production", User.text(page, R.id.statustxt));
 
-		assertEquals("Future product", text(page("2"), R.id.statustxt));
-		assertEquals("Sampling now", text(page("3"), R.id.statustxt));
+		assertEquals("Future product", User.text(page("2"), R.id.statustxt));
+		assertEquals("Sampling now", User.text(page("3"), R.id.statustxt));
 		// a family with no features: no underline, no hint
 		mmpsProdPageActivity plain = page("5");
 		assertFalse(((TextView) plain.findViewById(R.id.proddfntxt)).getText() instanceof Spanned);
-		assertFalse(text(plain, R.id.prodpdtxt).contains("Press for more features"));
+		assertFalse(User.text(plain, R.id.prodpdtxt).contains("Press for more features"));
 	}
 
 	@Test
 	public void recommendedStatusSearchesTheReplacement() {
 		mmpsProdPageActivity page = page("4");
-		assertEquals("Recommended replacement:\r\nQX100", text(page, R.id.statustxt));
+		assertEquals("Recommended replacement:\r\nQX100", User.text(page, R.id.statustxt));
 		page.findViewById(R.id.statustxt).performClick();
 		User.assertStarted(shadowOf(page).getNextStartedActivity(), mmpsFamListActivity.class, "src_txt", "QX100");
 	}
@@ -86,9 +76,9 @@ public class ProductPageTest {
 
 		// QX100-E/SN: samples yes (ws T), buy no (md F)
 		View sampleOnly = row(page, 0);
-		assertEquals("QX100-E/SN", ((TextView) sampleOnly.findViewById(R.id.CPNText)).getText().toString());
+		assertEquals("QX100-E/SN", User.text(sampleOnly, R.id.CPNText));
 		assertEquals("8 Pin SOIC   Tube   -40C to 125C",
-				((TextView) sampleOnly.findViewById(R.id.Row2Text)).getText().toString());
+				User.text(sampleOnly, R.id.Row2Text));
 		ImageView sample = (ImageView) sampleOnly.findViewById(R.id.SampImg2);
 		assertEquals(R.drawable.samp, shadowOf(sample.getDrawable()).getCreatedFromResId());
 		assertFalse(sampleOnly.findViewById(R.id.BuyImg).isClickable());
@@ -113,7 +103,7 @@ public class ProductPageTest {
 	public void priceDialogFallsBackThroughTheTiers() {
 		mmpsProdPageActivity page = page("1");
 		row(page, 1).findViewById(R.id.PLImg2).performClick();
-		String full = dialogText();
+		String full = User.dialogText();
 		assertTrue(full, full.contains("QX100-I/P"));
 		assertTrue(full, full.contains("1-25 = $0.62"));
 		assertTrue(full, full.contains("5K+ = $0.45"));
@@ -122,13 +112,13 @@ public class ProductPageTest {
 
 		// QX100-E/SN (stored with spaces around it) has only two tiers: the upper ones repeat the second
 		row(page, 0).findViewById(R.id.PLImg2).performClick();
-		String partial = dialogText();
+		String partial = User.dialogText();
 		assertTrue(partial, partial.contains("26-99 = $0.66"));
 		assertTrue(partial, partial.contains("100-999 = $0.66"));
 		assertTrue(partial, partial.contains("5K+ = $0.66"));
 
 		row(page, 2).findViewById(R.id.PLImg2).performClick();
-		assertEquals("No Pricing Data Available", dialogText());
+		assertEquals("No Pricing Data Available", User.dialogText());
 	}
 
 	@Test
@@ -136,21 +126,21 @@ public class ProductPageTest {
 		mmpsProdPageActivity page = page("1");
 		page.getSharedPreferences("MMPSConfig", 0).edit().putString("rc", "m-1234").commit();
 		row(page, 1).findViewById(R.id.PLImg2).performClick();
-		assertTrue(dialogText().contains("Registerable Yes"));
+		assertTrue(User.dialogText().contains("Registerable Yes"));
 	}
 
 	@Test
 	public void featuresDialogOpensFromTheNameAndTheDescription() {
 		mmpsProdPageActivity page = page("1");
 		page.findViewById(R.id.proddfntxt).performClick();
-		String features = dialogText();
+		String features = User.dialogText();
 		assertTrue(features, features.contains("Two timers \nOn-chip watchdog timer \nSleep mode"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.DialogCancel1).performClick();
 		assertFalse(dialog.isShowing());
 
 		page.findViewById(R.id.prodpdtxt).performLongClick();
-		assertTrue(dialogText().contains("On-chip watchdog timer"));
+		assertTrue(User.dialogText().contains("On-chip watchdog timer"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.microchip.andriod.mmps.R;
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,7 +58,7 @@ public class RegistrationTest {
 	}
 
 	private String message() {
-		return ((TextView) screen.findViewById(R.id.regmsg)).getText().toString();
+		return User.text(screen, R.id.regmsg);
 	}
 
 	private void type(int field, String text) {
@@ -72,7 +71,7 @@ public class RegistrationTest {
 
 	@Test
 	public void registerThenSaveThroughTheService() {
-		String about = ((TextView) screen.findViewById(R.id.aboutmsg)).getText().toString();
+		String about = User.text(screen, R.id.aboutmsg);
 		assertTrue(about, about.contains("Version 1.0"));
 		assertEquals("Enter email and cell number to register", message());
 		assertFalse(screen.findViewById(R.id.saveButton).isEnabled());
@@ -113,8 +112,8 @@ public class RegistrationTest {
 				.putString("cl", "555 0199").commit();
 		screen = Robolectric.buildActivity(mmpsRegistrationActivity.class).setup().get();
 		assertEquals("", message());
-		assertEquals("m-5678", ((EditText) screen.findViewById(R.id.regcode)).getText().toString());
-		assertEquals("user@mail.example", ((EditText) screen.findViewById(R.id.regem)).getText().toString());
-		assertEquals("555 0199", ((EditText) screen.findViewById(R.id.regcell)).getText().toString());
+		assertEquals("m-5678", User.text(screen, R.id.regcode));
+		assertEquals("user@mail.example", User.text(screen, R.id.regem));
+		assertEquals("555 0199", User.text(screen, R.id.regcell));
 	}
 }

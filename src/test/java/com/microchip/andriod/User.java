@@ -6,19 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.microchip.andriod.mmps.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does in the tests: start the app, open the screen an intent names, tap a row. */
 final class User {
@@ -56,7 +60,24 @@ final class User {
 	/** The text of view textId in row number position of the list. */
 	static String rowText(Activity activity, int listId, int position, int textId) {
 		ListView list = (ListView) activity.findViewById(listId);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), textId);
+	}
+
+	/** The text that view id shows on the screen. */
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text that view id shows inside root. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the dialog on top, which must be showing. */
+	static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return text(dialog.getWindow().getDecorView(), R.id.FeaturesText1);
 	}
 
 	/** Expands group number group of the expandable list and taps its child number child. */
