@@ -782,10 +782,9 @@ class IngredientHelper extends SQLiteOpenHelper {
 				+ " like ?";
 		// Only the first pattern matches the term anywhere. The other three require spaces around
 		// the term, so they match whole words inside longer text. For example, with df "PIC", "%
-		// PIC %" matches "low PIC cost" but not a value that starts with "PIC". The ld pattern "
-		// %PIC %" also requires the value to begin with a space.
+		// PIC %" matches "low PIC cost" but not a value that starts with "PIC".
 		String[] strSelectionArgs = new String[] { "%" + df + "%",
-				" %" + df + " %", "% " + df + " %", "% " + df + " %" };
+				"% " + df + " %", "% " + df + " %", "% " + df + " %" };
 		String strGroupBy = COLUMN_DF;
 		String strHaving = null;
 		Cursor mCursor = queryBuilder.query(dbSqlite, asColumnsToReturn,

@@ -46,8 +46,8 @@ public class mmpsAppCatListActivity extends Activity {
         mGestureDetector = new GestureDetector(this, new mmpsGestureListener());
 
         try {
-            // super.onCreate sits inside the try, so any failure after it is only logged, and the
-            // activity stays open with whatever part of the layout was built.
+            // super.onCreate sits inside the try, so any failure after it is logged and the
+            // activity closes.
             super.onCreate(savedInstanceState);
             setContentView(R.layout.grplist);
 
@@ -112,6 +112,7 @@ public class mmpsAppCatListActivity extends Activity {
         catch (Exception e) {
             Log.e("ERROR", "ERROR IN CODE: " + e.toString());
             e.printStackTrace();
+            finish();
         }
 
     }
@@ -293,7 +294,8 @@ public class mmpsAppCatListActivity extends Activity {
     class mmpsGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
-            // e1 can be null on some platform versions, and then this logging call throws.
+            // e1 is null when the detector saw no down event; then there is no swipe to measure.
+            if (e1 == null) return false;
             Log.d("d",e1.toString());
             Log.d("e2",e2.toString());
 

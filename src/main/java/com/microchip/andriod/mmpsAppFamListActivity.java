@@ -303,6 +303,8 @@ public class mmpsAppFamListActivity extends Activity
 	      class mmpsGestureListener extends GestureDetector.SimpleOnGestureListener {
 	    	    @Override
 	    	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+	    	            // e1 is null when the detector saw no down event; then there is no swipe to measure.
+	    	            if (e1 == null) return false;
 	    	            Log.d("d",e1.toString());
 	    	            Log.d("e2",e2.toString());
 	    	            //e1 and e2 are two motion events

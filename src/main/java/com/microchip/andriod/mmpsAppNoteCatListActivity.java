@@ -99,6 +99,7 @@ public class mmpsAppNoteCatListActivity extends Activity {
         catch(Exception e) {
         Log.e("ERROR", "ERROR IN CODE: " + e.toString());
         e.printStackTrace();
+        finish();
         }
     }
     
@@ -134,6 +135,8 @@ public class mmpsAppNoteCatListActivity extends Activity {
     	@Override
     	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
     	float velocityY) {
+    	    // e1 is null when the detector saw no down event; then there is no swipe to measure.
+    	    if (e1 == null) return false;
     	    Log.d ("d",e1.toString()); //prints MotionEven {...}
     	    Log.d ("e2",e2.toString());
     	    // A fling counts as a swipe only if it moves more than 120 px sideways at more than

@@ -98,19 +98,20 @@ public class mmpsAppNoteFamListActivity extends Activity {
 	               public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	                    String seliD =""+id; 
 	                    
-	                    // A new URL cursor is created on every tap and is never handed to the
-	                    // activity to manage.
+	                    // A new URL cursor is created on every tap and closed once it is read.
 	                    urlCursor = dbIngredientHelper.getAppNoteURLCursor(seliD);
 	                    
-	         	        urlCursor.moveToFirst();
+	         	        boolean found = urlCursor.moveToFirst();
 	        	        // When several rows come back, the values from the last row win. When no
-	        	        // rows come back, the values from the previous tap remain.
+	        	        // rows come back, there is no note to open.
 	        	        while (!urlCursor.isAfterLast()) 
 	        	        {
 	        	        	urltxt =urlCursor.getString(1);
 	        	        	titletxt =urlCursor.getString(2);
 	        	              urlCursor.moveToNext();
 	        	          }
+	        	        urlCursor.close();
+	        	        if (!found) return;
 	        			// Titles marked "(Chinese)" get the first "/en/" path segment swapped for
 	        			// "/cn/". For example, ".../en/x.pdf" becomes ".../cn/x.pdf".
 	        			if( titletxt.contains("(Chinese)")) {
@@ -165,6 +166,8 @@ public class mmpsAppNoteFamListActivity extends Activity {
     	@Override
     	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
     	float velocityY) {
+    	    // e1 is null when the detector saw no down event; then there is no swipe to measure.
+    	    if (e1 == null) return false;
     	    Log.d ("d",e1.toString()); //prints MotionEven {...}
     	    Log.d ("e2",e2.toString());
     	    // A fling counts as a swipe only if it moves more than 120 px sideways at more than

@@ -355,6 +355,8 @@ public class mmpsAppNoteSubCatListActivity  extends Activity  {
     	                       float velocityX, float velocityY) 
     	{
    
+    	 // e1 is null when the detector saw no down event; then there is no swipe to measure.
+    	 if (e1 == null) return false;
     	 Log.d("d", e1.toString());
          Log.d("e2", e2.toString());
 

@@ -173,19 +173,9 @@ public class mmpsContactListActivity extends Activity {
 	}	
   @Override
 	protected void onStop() {
-	    // This calls super.onDestroy from onStop and then closes both cursors and the database
-	    // helper, so returning to this screen after it has been stopped finds them closed.
-	    super.onDestroy();
-	    
-		if (conCursor != null) {
-			conCursor.close();
-		}
-		if (conCursor2 != null) {
-			conCursor2.close();
-		}
-		if (dbIngredientHelper != null) {
-			dbIngredientHelper.close();
-		}
+	    // The cursors and the database helper stay open while the screen is stopped, so a return
+	    // to it finds them; onDestroy closes them.
+	    super.onStop();
 	}
 
 /*      Menu Items Start             */  

@@ -105,6 +105,7 @@ public class mmpsDevGroupListActivity extends Activity {
 	        }catch (Exception e) {
 	        	Log.e("ERROR", "ERROR IN CODE: " + e.toString());  
 	   	        e.printStackTrace();
+	   	        finish();
 	   	        }
 	        }
 
@@ -296,8 +297,8 @@ public class mmpsDevGroupListActivity extends Activity {
 			@Override    
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,  float velocityY) 	
 			{        
-				// onFling can receive a null first event on some platforms, and these log calls
-				// would then throw.
+				// e1 is null when the detector saw no down event; then there is no swipe to measure.
+				if (e1 == null) return false;
 				Log.d("d", e1.toString());  
 				Log.d("e2", e2.toString());    
 				boolean result;				

@@ -31,10 +31,10 @@ import com.microchip.andriod.mmps.R;
 public class mmpsDevPageActivity extends Activity
 {
 	/**
-	 * These are static, so they are shared by every instance of this activity. ClickHandler and
-	 * the share menu read cpntxt after onCreate has filled it.
+	 * ClickHandler and the share menu read cpntxt after onCreate has filled it, so each page keeps
+	 * its own. The others are static, so they are shared by every instance of this activity.
 	 */
-	public static String cpntxt;
+	public String cpntxt;
 	public static String ldtxt;
 	public static String pdtxt;
 	public static String mdtxt;
@@ -424,6 +424,8 @@ public class mmpsDevPageActivity extends Activity
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		boolean result = false;
 
+		// e1 is null when the detector saw no down event; then there is no swipe to measure.
+		if (e1 == null) return false;
 		Log.d("d", e1.toString());
 		Log.d("e2", e2.toString());
 					// A fling counts only when it travels more than 120 px horizontally, moves

@@ -146,10 +146,10 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 		diagtxt ="";
    	 Log.d("MMPS", "Child Item Clicked" + dn +ct);
 		resCursor3=dbIngredientHelper.getDistiCursor(dn, ct);
+		startManagingCursor(resCursor3);
 		// When no row matches, no dialog appears, but the click is still reported as handled.
 		if (resCursor3.getCount()>0)
 		{
-			startManagingCursor(resCursor3);
 			
 			// Starting at the last row means the loop runs once, so only the last matching row is
 			// shown.
@@ -295,7 +295,7 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 	}
 	
 	/**
-	 * Releases every cursor field and the database. onStop repeats the same steps.
+	 * Releases every cursor field and the database.
 	 */
 	protected void onDestroy ()
 	{
@@ -312,21 +312,12 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 	}
 
 	/**
-	 * Everything is released as soon as the activity stops, not only when it is destroyed.
+	 * The cursors and the database stay open while the activity is stopped, so a child tap after
+	 * a return still finds them; onDestroy releases them.
 	 */
 	protected void onStop ()
 	{
 		super.onStop();
-	       
-		if (resCursor!=null)
-			resCursor.close();
-		if (resCursor2!=null)
-			resCursor2.close();
-		if (resCursor3!=null)
-			resCursor3.close();
-		if (dbIngredientHelper!=null)
-			dbIngredientHelper.close();
-		
 	}
 	
 	

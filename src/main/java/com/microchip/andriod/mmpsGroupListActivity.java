@@ -96,6 +96,8 @@ public class mmpsGroupListActivity extends Activity {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
+			// e1 is null when the detector saw no down event; then there is no swipe to measure.
+			if (e1 == null) return false;
 			Log.d("d", e1.toString());
 			Log.d("e2", e2.toString());
 			// Same fling rule as the family list: more than 120 px horizontal, more than 200 px/s,

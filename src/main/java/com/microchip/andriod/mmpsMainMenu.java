@@ -54,8 +54,8 @@ public class mmpsMainMenu extends Activity {
     	// Built before super.onCreate and outside the try block, so the touch handlers always have
     	// a detector, even if layout or database setup throws.
     	mGestureDetector = new GestureDetector(this, new mmpsGestureListener());
-    	// Any failure while setting up layout, database or listeners is only logged. The screen
-    	// then stays partly initialised and later handlers may see null fields.
+    	// Any failure while setting up layout, database or listeners is logged and closes the
+    	// screen, so no handler runs on a partly initialised one.
     	try {
     		super.onCreate(savedInstanceState);			
     		setContentView(R.layout.main);
@@ -206,6 +206,7 @@ public class mmpsMainMenu extends Activity {
     	}catch (Exception e) {
 			Log.e("ERROR", "ERROR IN CODE: " + e.toString());
 			e.printStackTrace();
+			finish();
 		}
     } 
 
@@ -290,6 +291,8 @@ public class mmpsMainMenu extends Activity {
 		public boolean onFling (MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
 			
 				boolean result = false;				
+				// e1 is null when the detector saw no down event; then there is no swipe to measure.
+				if (e1 == null) return false;
 				Log.d("d",e1.toString());
 				Log.d("e2", e2.toString());
 				// Check movement along the Y-axis. If it exceeds a maxHeight, then it's probably not a swipe

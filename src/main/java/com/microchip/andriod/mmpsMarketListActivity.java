@@ -88,6 +88,7 @@ public class mmpsMarketListActivity extends Activity {
 		}catch (Exception e) {
 			Log.e("ERROR", "ERROR IN CODE: " + e.toString());
 			e.printStackTrace();
+			finish();
 		}		
 		
 	}
@@ -262,6 +263,8 @@ class mmpsGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onFling (MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
 		
 
+			// e1 is null when the detector saw no down event; then there is no swipe to measure.
+			if (e1 == null) return false;
 			Log.d("d",e1.toString());
 			Log.d("e2", e2.toString());
 			// Check movement along the Y-axis. If it exceeds a maxHeight, then it's probably not a swipe

@@ -39,11 +39,11 @@ public class mmpsProdPageActivity extends Activity {
 	private Cursor prodCursor2 = null;
 	private Cursor plCursor = null;
 	private IngredientAdapter adapter = null;
-	public static String dfntxt = null;
-	public static String fstxt = null;
-	public static String pdtxt = null;
-	public static String rdtxt = null;
-	public static String statustxt = null;
+	public String dfntxt = "";
+	public String fstxt = " ";
+	public String pdtxt = "";
+	public String rdtxt = null;
+	public String statustxt = "";
 	public static String rc = null;
 	public static String cpntxt = null;
 	public static String dctxt = null;
@@ -85,7 +85,7 @@ public class mmpsProdPageActivity extends Activity {
 	         startManagingCursor(prodCursor);
 	     	 // Starts at the last row and the loop stops once past it, so the body runs at most
 	     	 // once. With several rows only the last one fills the fields. An empty cursor gives
-	     	 // no rows and leaves the fields at their earlier values.
+	     	 // no rows and leaves the fields at their empty starting values.
 	     	 prodCursor.moveToLast();
 	         while (!prodCursor.isAfterLast()) {
 	           dfntxt = prodCursor.getString(1);
@@ -142,8 +142,7 @@ public class mmpsProdPageActivity extends Activity {
 	           prodCursor.moveToNext();
 	         }
 	         
-	         // dfntxt comes from the last row read. If the cursor gave no rows, it still holds the
-	         // value from an earlier page, because the field is static.
+	         // dfntxt comes from the last row read. If the cursor gave no rows, it is empty.
 	         SpannableString dfntxtul = new SpannableString(dfntxt);  
 	         dfntxtul.setSpan(new UnderlineSpan(), 0, dfntxtul.length(), 0);
 	         // Underlining marks the name as tappable. The click handler below opens the dialog
@@ -220,8 +219,7 @@ public class mmpsProdPageActivity extends Activity {
 			    });
 		  }
 		  
-		  // This listener is attached outside the extras check. Without extras it uses whatever
-		  // rdtxt the static field already holds.
+		  // This listener is attached outside the extras check. Without extras rdtxt stays null.
 		  st.setOnClickListener(new View.OnClickListener(){
 		  @Override
 	      public void onClick(View v) {

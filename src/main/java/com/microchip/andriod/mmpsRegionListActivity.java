@@ -281,6 +281,8 @@ public class mmpsRegionListActivity  extends Activity
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) 
 		{
 
+			// e1 is null when the detector saw no down event; then there is no swipe to measure.
+			if (e1 == null) return false;
 			Log.d("d", e1.toString() );
 			Log.d("e2", e2.toString() );
 			if (Math.abs(e1.getX() - e2.getX()) > 120 && Math.abs(velocityX) > 200

@@ -23,7 +23,7 @@ public class mmpsRegistrationActivity extends Activity
 	private String rc = "Not Registered";
 	private String em = "";
 	private String cl = ""; 
-	private String urltxt = "http://www.acme.example/mmps/reg/tblmmpsregistrationadd.asp";
+	private String urltxt = "https://www.acme.example/mmps/reg/tblmmpsregistrationadd.asp";
 	
 		
 	private TextView regmsg;
@@ -121,7 +121,7 @@ public class mmpsRegistrationActivity extends Activity
 					client.AddParam("cell", cl);
 					try 
 					{
-						client.Execute(RequestMethod.GET);
+						client.Execute(RequestMethod.POST);
 					} 
 					catch (Exception e) 
 					{
@@ -169,7 +169,7 @@ public class mmpsRegistrationActivity extends Activity
 					client.AddParam("reg", rc);
 					try 
 					{
-						client.Execute(RequestMethod.GET);
+						client.Execute(RequestMethod.POST);
 					} 
 					catch (Exception e) 
 					{

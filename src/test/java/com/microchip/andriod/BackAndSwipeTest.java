@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,24 @@ public class BackAndSwipeTest {
 		assertFalse(list.isFinishing());
 		User.fling(list, 100, 300, 300, 310, 100);
 		assertClosedWithOk(list);
+	}
+
+	@Test
+	public void aFlingWhoseDownTheScreenDidNotSeeLeavesItOpen() {
+		Activity[] screens = {
+				Robolectric.buildActivity(mmpsAppCatListActivity.class, new Intent().putExtra("cat_id", "Application"))
+						.setup().visible().get(),
+				Robolectric.buildActivity(mmpsDevGroupListActivity.class, new Intent().putExtra("group_id", "6"))
+						.setup().visible().get() };
+		for (Activity screen : screens) {
+			// the finger went down elsewhere, so the gesture detector hands on no first event
+			long down = SystemClock.uptimeMillis();
+			for (int step = 1; step <= 4; step++) {
+				screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 25 * step, MotionEvent.ACTION_MOVE,
+						100 + 50 * step, 300, 0));
+			}
+			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+			assertFalse(screen.isFinishing());
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.microchip.andriod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J10: a horizontal swipe on the main menu opens the sales contacts; a tap shows one. */
@@ -45,5 +47,15 @@ public class ContactsTest {
 		User.fling(menu, 300, 300, 200, 300, 50);
 		User.fling(menu, 300, 300, 100, 300, 2000);
 		assertNull(shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterAnotherScreenTheListAndATapStillWork() {
+		ActivityController<mmpsContactListActivity> contacts = Robolectric.buildActivity(mmpsContactListActivity.class).setup();
+		User.chooseMenuItem(contacts.get(), R.id.menu_res);
+		contacts.pause().stop().restart().resume();
+		assertEquals(3, User.rowCount(contacts.get(), R.id.conlistview));
+		User.tapRow(contacts.get(), R.id.conlistview, 1);
+		assertTrue(User.dialogText().contains("asia@sales.example"));
 	}
 }

@@ -72,4 +72,13 @@ public class DevToolsTest {
 		assertEquals("Debugs and programs the QX controllers. \nPowered from the USB port.",
 				User.text(debugger, R.id.prodldtxt));
 	}
+
+	@Test
+	public void aPageKeepsItsOwnPartAfterAnotherOpens() {
+		mmpsDevPageActivity first = Robolectric
+				.buildActivity(mmpsDevPageActivity.class, new Intent().putExtra("fam_id", "5")).setup().get();
+		Robolectric.buildActivity(mmpsDevPageActivity.class, new Intent().putExtra("fam_id", "1")).setup();
+		first.findViewById(R.id.pdflink).performClick();
+		assertEquals("http://www.acme.example/CC-QX", shadowOf(first).getNextStartedActivity().getDataString());
+	}
 }

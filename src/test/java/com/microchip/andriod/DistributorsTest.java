@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J9: distributors from the options menu: markets, regions, countries with distributors, details. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,17 @@ public class DistributorsTest {
 		mmpsMainMenu menu = Robolectric.buildActivity(mmpsMainMenu.class).setup().get();
 		assertEquals(mmpsMarketListActivity.class.getName(),
 				User.chooseMenuItem(menu, R.id.menu_contact).getComponent().getClassName());
+	}
+
+	@Test
+	public void afterHomeAndBackATapStillShowsTheDetails() throws Exception {
+		mmpsMainMenu menu = Robolectric.buildActivity(mmpsMainMenu.class).setup().get();
+		mmpsMarketListActivity markets = User.open(User.chooseMenuItem(menu, R.id.menu_disti));
+		mmpsRegionListActivity regions = User.open(User.tapRow(markets, R.id.saleslistview, 0));
+		ActivityController<mmpsDistiListActivity> distributors = Robolectric
+				.buildActivity(mmpsDistiListActivity.class, User.tapRow(regions, R.id.saleslistview, 0)).setup();
+		distributors.pause().stop().restart().resume();
+		User.tapChild(distributors.get().getExpandableListView(), 0, 0);
+		assertEquals("Alpha Parts", User.dialogText().split("\r\n")[0]);
 	}
 }

@@ -151,4 +151,22 @@ public class ProductPageTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.partsvendor.example/wwwproducts/Devices.aspx?product=QX100", browser.getDataString());
 	}
+
+	@Test
+	public void aPageKeepsItsOwnFamilyAfterAnotherOpens() {
+		mmpsProdPageActivity first = page("4");
+		page("1");
+		first.findViewById(R.id.statustxt).performClick();
+		User.assertStarted(shadowOf(first).getNextStartedActivity(), mmpsFamListActivity.class, "src_txt", "QX100");
+		first.findViewById(R.id.pdflink).performClick();
+		assertEquals("http://www.partsvendor.example/wwwproducts/Devices.aspx?product=QX090",
+				shadowOf(first).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aFamilyIdWithNoRowShowsAnEmptyPage() {
+		mmpsProdPageActivity page = page("999");
+		assertEquals("", User.text(page, R.id.proddfntxt));
+		assertEquals(0, ((ListView) page.findViewById(R.id.cpnlistview)).getAdapter().getCount());
+	}
 }

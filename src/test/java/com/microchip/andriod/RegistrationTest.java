@@ -9,7 +9,15 @@ import android.widget.EditText;
 import com.microchip.andriod.mmps.R;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,19 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the about item opens registration; Register and Save call the registration service,
- * here its stand-in in stubs/, reached through the proxy setting as a device would reach it.
+ * J12: the about item opens registration; Register and Save post to the registration service
+ * over HTTPS, here its stand-in in stubs/, reached through the proxy setting as a device would
+ * reach it, with the stand-in's certificate trusted as a device would trust an installed one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
+	private static final String CERTIFICATE = "target/registration-service.pem";
 	private static Process service;
 	private static String port;
+	private SSLSocketFactory deviceTrust;
 	private mmpsRegistrationActivity screen;
 
 	@BeforeClass
 	public static void startService() throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		service = new ProcessBuilder(java, "stubs/RegistrationService.java", "0").redirectErrorStream(true).start();
+		service = new ProcessBuilder(java, "stubs/RegistrationService.java", "0", CERTIFICATE)
+				.redirectErrorStream(true).start();
 		String started = new BufferedReader(new InputStreamReader(service.getInputStream())).readLine();
 		port = started.substring(started.lastIndexOf(' ') + 1);
 	}
@@ -45,16 +57,29 @@ public class RegistrationTest {
 	@Before
 	public void setUp() throws Exception {
 		Device.freshDataFolder();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
+		// the device trusts the stand-in's certificate, as one installed in its settings
+		KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+		trusted.load(null, null);
+		try (InputStream in = new FileInputStream(CERTIFICATE)) {
+			trusted.setCertificateEntry("service", CertificateFactory.getInstance("X.509").generateCertificate(in));
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		deviceTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", port);
 		mmpsMainMenu menu = Robolectric.buildActivity(mmpsMainMenu.class).setup().get();
 		screen = User.open(User.chooseMenuItem(menu, R.id.menu_about));
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(deviceTrust);
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	private String message() {
