@@ -171,12 +171,6 @@ public class mmpsContactListActivity extends Activity {
   			dbIngredientHelper.close();
 		}
 	}	
-  @Override
-	protected void onStop() {
-	    // The cursors and the database helper stay open while the screen is stopped, so a return
-	    // to it finds them; onDestroy closes them.
-	    super.onStop();
-	}
 
 /*      Menu Items Start             */  
   @Override

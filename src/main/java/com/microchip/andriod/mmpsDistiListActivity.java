@@ -311,14 +311,6 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 			dbIngredientHelper.close();
 	}
 
-	/**
-	 * The cursors and the database stay open while the activity is stopped, so a child tap after
-	 * a return still finds them; onDestroy releases them.
-	 */
-	protected void onStop ()
-	{
-		super.onStop();
-	}
 	
 	
 
