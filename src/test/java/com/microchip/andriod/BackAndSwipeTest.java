@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +62,7 @@ public class BackAndSwipeTest {
 						.setup().visible().get() };
 		for (Activity screen : screens) {
 			// the finger went down elsewhere, so the gesture detector hands on no first event
-			long down = SystemClock.uptimeMillis();
-			for (int step = 1; step <= 4; step++) {
-				screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 25 * step, MotionEvent.ACTION_MOVE,
-						100 + 50 * step, 300, 0));
-			}
-			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+			User.moveAndLift(screen, SystemClock.uptimeMillis(), 100, 300, 300, 300, 100);
 			assertFalse(screen.isFinishing());
 		}
 	}

@@ -101,6 +101,11 @@ final class User {
 	static void fling(Activity activity, float x1, float y1, float x2, float y2, long millis) {
 		long down = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		moveAndLift(activity, down, x1, y1, x2, y2, millis);
+	}
+
+	/** The moves and the lift of a finger that went down at (x1, y1) at time down. */
+	static void moveAndLift(Activity activity, long down, float x1, float y1, float x2, float y2, long millis) {
 		for (int step = 1; step <= 4; step++) {
 			activity.dispatchTouchEvent(MotionEvent.obtain(down, down + millis * step / 4, MotionEvent.ACTION_MOVE,
 					x1 + (x2 - x1) * step / 4, y1 + (y2 - y1) * step / 4, 0));
