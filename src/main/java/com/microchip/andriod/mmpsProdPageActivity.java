@@ -437,8 +437,7 @@ public class mmpsProdPageActivity extends Activity {
 		 	        	 if(regtxt.contains("R"))  regtxt = "Yes";
 		 	        	 else regtxt = "No";
 		 	           
-		 	           // Mode 0 is MODE_PRIVATE.
-		 	           SharedPreferences settings = getSharedPreferences("MMPSConfig", 0);
+		 	           SharedPreferences settings = getSharedPreferences("MMPSConfig", MODE_PRIVATE);
 		 	           
 		 	           try{
 		 	        	    rc = settings.getString("rc", "Not Registered");

@@ -44,7 +44,7 @@ public class mmpsRegistrationActivity extends Activity
 		saveButton = (Button)findViewById(R.id.saveButton);				
 		saveButton.setEnabled(false);
 		
-		SharedPreferences settings = getSharedPreferences("MMPSConfig", 0);
+		SharedPreferences settings = getSharedPreferences("MMPSConfig", MODE_PRIVATE);
 		try
 		{
 			rc = settings.getString("rc", "Not Registered");
@@ -130,7 +130,7 @@ public class mmpsRegistrationActivity extends Activity
 					String response = client.getResponse();
 					if(response.contains("OK"))
 					{
-					    SharedPreferences settings = getSharedPreferences("MMPSConfig", 0);
+					    SharedPreferences settings = getSharedPreferences("MMPSConfig", MODE_PRIVATE);
 					    SharedPreferences.Editor editor = settings.edit();
 					    editor.putString("em", em);
 					    editor.putString("cl", cl);		  	      
@@ -179,7 +179,7 @@ public class mmpsRegistrationActivity extends Activity
 					if(response.contains("OK"))
 					{
 						// save reg code in shared preferences
-					    SharedPreferences settings = getSharedPreferences("MMPSConfig", 0);
+					    SharedPreferences settings = getSharedPreferences("MMPSConfig", MODE_PRIVATE);
 					    SharedPreferences.Editor editor = settings.edit();
 					    editor.putString("em", em);
 					    editor.putString("cl", cl);
