@@ -210,9 +210,8 @@ public class mmpsContactListActivity extends Activity {
 		case R.id.menu_close:
     		Toast.makeText(mmpsContactListActivity.this, mmpsContactListActivity.this.getString(R.string.closemsg), Toast.LENGTH_SHORT).show();
     		finish();
-    		// killApp is static, so calling it through the instance has the same effect; exiting
-    		// the process right after finish means later lifecycle callbacks may never run.
-    		mmpsContactListActivity.this.killApp(true);
+    		// Exiting the process right after finish means later lifecycle callbacks may never run.
+    		killApp(true);
 			break;
 		case R.id.menu_about:
 		    PackageInfo pinfo = null;

@@ -208,7 +208,7 @@ public class mmpsDevGroupListActivity extends Activity {
 			case R.id.menu_close:
 	    		Toast.makeText(mmpsDevGroupListActivity.this, mmpsDevGroupListActivity.this.getString(R.string.closemsg), Toast.LENGTH_SHORT).show();
 	    		finish();
-	    		mmpsDevGroupListActivity.this.killApp(true);
+	    		killApp(true);
 				break;
 			case R.id.menu_about:
 			    PackageInfo pinfo = null;

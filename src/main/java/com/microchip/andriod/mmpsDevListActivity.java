@@ -184,7 +184,7 @@ public class mmpsDevListActivity extends Activity {
     		Toast.makeText(mmpsDevListActivity.this, mmpsDevListActivity.this.getString(R.string.closemsg), Toast.LENGTH_SHORT).show();
     		finish();
     		// The process exits right after finish, so onDestroy and its closes may not run.
-    		mmpsDevListActivity.this.killApp(true);
+    		killApp(true);
 			break;
 		case R.id.menu_about:
 		    PackageInfo pinfo = null;
