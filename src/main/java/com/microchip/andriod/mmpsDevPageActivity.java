@@ -378,8 +378,8 @@ public class mmpsDevPageActivity extends Activity
 			CPNText.setText(c.getString(2));
 			// Columns 11 and 12 share the second line, separated by three spaces.
 			Row2Text.setText(c.getString(11) + "   " + c.getString(12));
-			BuyText = c.getString(8).toString();
-			SampText = c.getString(9).toString();
+			BuyText = c.getString(8);
+			SampText = c.getString(9);
 			// The icon is clickable only when the buy flag holds a "T" or "t". It then carries the
 			// search URL for the part number in column 2.
 			if (BuyText.contains("T") || BuyText.contains("t"))

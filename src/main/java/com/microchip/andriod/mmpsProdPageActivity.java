@@ -620,9 +620,9 @@ public class mmpsProdPageActivity extends Activity {
 		  	// Columns used: 2 is the part number, 4 and 3 make the pin line, 7 and 8 are extra
 		  	// fields, 5 is buy, 6 is sample, 1 is the family.
 		  	Row2Text.setText(c.getString(4) + " Pin "+c.getString(3) + "   " + c.getString(7) + "   " + c.getString(8));
-          	// Columns 5 and 6 must be non-null, or these lines throw.
-          	BuyText=c.getString(5).toString();
-          	SampText=c.getString(6).toString();
+          	// Columns 5 and 6 must be non-null, or the contains checks below throw.
+          	BuyText=c.getString(5);
+          	SampText=c.getString(6);
           	
           	// A "T" or "t" anywhere in the flag turns on the sample link.
           	if (SampText.contains("T")||(SampText.contains("t"))) {

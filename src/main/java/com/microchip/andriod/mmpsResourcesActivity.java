@@ -110,7 +110,7 @@ public class mmpsResourcesActivity   extends  ExpandableListActivity
 	    Intent i = new Intent();
 	    i.setAction(Intent.ACTION_VIEW);
 	    i.addCategory(Intent.CATEGORY_BROWSABLE);
-	    i.setData(Uri.parse((String) ((Map<String, String>) mAdapter.getChild(groupPosition, childPosition)).get(DESC)));
+	    i.setData(Uri.parse(((Map<String, String>) mAdapter.getChild(groupPosition, childPosition)).get(DESC)));
 	    startActivity(i);	
 		return super.onChildClick(parent, v, groupPosition, childPosition, id);
     }
