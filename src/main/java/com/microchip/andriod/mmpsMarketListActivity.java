@@ -49,9 +49,6 @@ public class mmpsMarketListActivity extends Activity {
 		dbIngredientHelper = new IngredientHelper(this);
     	dbIngredientHelper.createDatabase();
     	dbIngredientHelper.openDataBase();
-		// The extras are read but the result is discarded, so this screen needs no input from its
-		// caller.
-		getIntent().getExtras();
 				
 		// Get all distributor markets
     	grpCursor = dbIngredientHelper.getDistiMkCursor("all");
