@@ -69,7 +69,7 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 
 		// The expand indicator sits between 50 and 10 dp from the right edge. For example, a 480
 		// px wide screen at density 1.5 gives bounds of 405 to 465 px.
-		el.setIndicatorBounds(width- GetDipsFromPixel(50), width - GetDipsFromPixel(10));
+		el.setIndicatorBounds(width- GetPixelsFromDips(50), width - GetPixelsFromDips(10));
 
 		List<Map<String, String>> groupData = new ArrayList<Map<String, String>>();
 		List<List<Map<String, String>>> childData = new ArrayList<List<Map<String, String>>>();
@@ -223,12 +223,12 @@ public class mmpsDistiListActivity extends ExpandableListActivity
 	 * Multiplies the value by the display density and rounds to the nearest int. For example, 10
 	 * at density 1.5 gives 10 × 1.5 + 0.5 = 15.5, which truncates to 15.
 	 */
-	public int GetDipsFromPixel(float pixels)
+	public int GetPixelsFromDips(float dips)
 	{
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 	    // Convert the dps to pixels, based on density scale
-	    return (int) (pixels * scale + 0.5f);
+	    return (int) (dips * scale + 0.5f);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class mmpsResourcesActivity   extends  ExpandableListActivity
 		width = metrics.widthPixels;	
 
 		Log.d("MMPS", "Width = " + width);
-		el.setIndicatorBounds(width- GetDipsFromPixel(50), width-GetDipsFromPixel(10));
+		el.setIndicatorBounds(width- GetPixelsFromDips(50), width-GetPixelsFromDips(10));
 		
 		List<Map<String, String>> groupData = new ArrayList<Map<String, String>>();
 		List<List<Map<String, String>>> childData = new ArrayList<List<Map<String, String>>>();
@@ -118,10 +118,10 @@ public class mmpsResourcesActivity   extends  ExpandableListActivity
 
 	
 	// Convert density-independent pixels to pixels
-	public int GetDipsFromPixel(float pixels)
+	public int GetPixelsFromDips(float dips)
 	{
 	    final float scale = getResources().getDisplayMetrics().density;
-	    return (int) (pixels * scale + 0.5f);
+	    return (int) (dips * scale + 0.5f);
 	}
 	
 	// Handle button clicks
