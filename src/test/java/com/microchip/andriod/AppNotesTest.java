@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: application notes by category and sub-category; a tap opens the note. */
+/** Application notes by category and sub-category; a tap opens the note. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotesTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: applications, markets and functions: categories, sub-categories, families, product page. */
+/** Applications, markets and functions: categories, sub-categories, families, product page. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsTest {
 	private mmpsMainMenu menu;

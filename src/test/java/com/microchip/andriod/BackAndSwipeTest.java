@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: Back, or a horizontal fling, returns RESULT_OK and closes a list or page screen. */
+/** Back, or a horizontal fling, returns RESULT_OK and closes a list or page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BackAndSwipeTest {
 

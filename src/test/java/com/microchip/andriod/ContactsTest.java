@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: a horizontal swipe on the main menu opens the sales contacts; a tap shows one. */
+/** A horizontal swipe on the main menu opens the sales contacts; a tap shows one. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	private mmpsMainMenu menu;

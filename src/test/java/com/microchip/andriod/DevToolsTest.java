@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: group 6 on the main menu, tools by df, the tools of one df, a tool's page. */
+/** Group 6 on the main menu, tools by df, the tools of one df, a tool's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DevToolsTest {
 

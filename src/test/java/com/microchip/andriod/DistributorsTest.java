@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9: distributors from the options menu: markets, regions, countries with distributors, details. */
+/** Distributors from the options menu: markets, regions, countries with distributors, details. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorsTest {
 

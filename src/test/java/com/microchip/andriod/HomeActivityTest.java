@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher's splash copies the catalogue into the database folder, then opens the main menu. */
+/** The launcher's splash copies the catalogue into the database folder, then opens the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

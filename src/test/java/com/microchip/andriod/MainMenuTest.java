@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the main menu lists the catalogue's groups and routes a tap by the group's id. */
+/** The main menu lists the catalogue's groups and routes a tap by the group's id. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private mmpsMainMenu menu;

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the options menu of a list screen and of the product page. */
+/** The options menu of a list screen and of the product page. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
 

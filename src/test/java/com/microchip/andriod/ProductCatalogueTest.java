@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a product group on the main menu, its sub-groups, their families, a product page. */
+/** A product group on the main menu, its sub-groups, their families, a product page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCatalogueTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: the product page of a family: texts, status, part rows, prices, features, datasheet. */
+/** The product page of a family: texts, status, part rows, prices, features, datasheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the about item opens registration; Register and Save post to the registration service
+ * The about item opens registration; Register and Save post to the registration service
  * over HTTPS, here its stand-in in stubs/, reached through the proxy setting as a device would
  * reach it, with the stand-in's certificate trusted as a device would trust an installed one.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: resources from the options menu, grouped by type; a tap opens the resource. */
+/** Resources from the options menu, grouped by type; a tap opens the resource. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main menu's text box and its three search buttons. */
+/** The main menu's text box and its three search buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private mmpsMainMenu menu;
